@@ -71,10 +71,14 @@ public class EPSEncryption{
 		char[] chResult = Hex.encodeHex(new byte[] {bxor});
 		sbEncText.append(String.valueOf(chResult[1]));
 		String storeEncText = null;
-		for(int i = 0; i < strTmp.length(); i++)
+		for(int i = 0; i < strUpper.length(); i++)
 		{
 			storeEncText = String.valueOf(strUpper.charAt(i));
 			int nIndex = getStdIndex(storeEncText);
+			if(nIndex < 0) {
+				sbEncText.append(storeEncText);
+				continue;
+			}
 			nIndex = ((nIndex + bxor) % codeLength + codeLength) % codeLength;
 			sbEncText.append((String)encList.get(nIndex));
 		}
@@ -102,6 +106,10 @@ public class EPSEncryption{
 		for(int i = 9; i < decText.length() - 1; i++) {
 			storeOrigText = String.valueOf(decText.charAt(i));
 			int nIndex = getEncIndex(storeOrigText);
+			if(nIndex < 0) {
+				sbOrigText.append(storeOrigText);
+				continue;
+			}
 			
 			for(nIndex = nIndex - bXorVal; nIndex < 0; ) {
 				nIndex = nIndex + codeLength;

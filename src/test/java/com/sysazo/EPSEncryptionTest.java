@@ -45,6 +45,8 @@ public class EPSEncryptionTest {
 	@Test
 	public void decodeGivesBackUpperCasedText() {
 		assertEquals("ABC123", fixedDate.decode("1NQNOZNZJ5KEZNF2"));
+		// upper case longer than the text
+		assertEquals("STRASSE", fixedDate.decode(fixedDate.encode("stra\u00dfe")));
 		// weight 151 is a negative byte
 		String code = fixedDate.encode("ZZZZZZZZZZZZZ");
 		assertEquals('7', code.charAt(0));
