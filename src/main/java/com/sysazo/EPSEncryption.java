@@ -67,8 +67,8 @@ public class EPSEncryption{
 		StringBuffer sbEncText = new StringBuffer();
 		String strTmp = new String(getCurDate() + encText);
 		String strUpper = strTmp.toUpperCase();
-		byte bxor = (byte)getWeight(strUpper);
-		char[] chResult = Hex.encodeHex(new byte[] {bxor});
+		byte bWeight = getWeight(strUpper);
+		char[] chResult = Hex.encodeHex(new byte[] {bWeight});
 		sbEncText.append(String.valueOf(chResult[1]));
 		String storeEncText = null;
 		for(int i = 0; i < strUpper.length(); i++)
@@ -79,7 +79,7 @@ public class EPSEncryption{
 				sbEncText.append(storeEncText);
 				continue;
 			}
-			nIndex = ((nIndex + bxor) % codeLength + codeLength) % codeLength;
+			nIndex = ((nIndex + bWeight) % codeLength + codeLength) % codeLength;
 			sbEncText.append((String)encList.get(nIndex));
 		}
 		
@@ -90,11 +90,11 @@ public class EPSEncryption{
 	public String decode(String decText)
 	{
 		int strLen = decText.length();
-		String sXorVal = decText.substring(strLen - 1) + decText.substring(0, 1);
-		byte bXorVal = 0x00;
+		String sWeight = decText.substring(strLen - 1) + decText.substring(0, 1);
+		byte bWeight = 0x00;
 		try {
-			byte[] byByte = Hex.decodeHex(sXorVal.toCharArray());
-			bXorVal = byByte[0];
+			byte[] byByte = Hex.decodeHex(sWeight.toCharArray());
+			bWeight = byByte[0];
 		} catch(Exception e) {
 			e.printStackTrace();
 			return null;
@@ -111,7 +111,7 @@ public class EPSEncryption{
 				continue;
 			}
 			
-			for(nIndex = nIndex - bXorVal; nIndex < 0; ) {
+			for(nIndex = nIndex - bWeight; nIndex < 0; ) {
 				nIndex = nIndex + codeLength;
 			}
 			nIndex = nIndex % codeLength;
