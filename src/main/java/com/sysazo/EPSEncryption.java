@@ -65,7 +65,7 @@ public class EPSEncryption{
 	public String encode(String encText)
 	{
 		StringBuffer sbEncText = new StringBuffer();
-		String strTmp = new String(getCurDate() + encText);
+		String strTmp = getCurDate() + encText;
 		String strUpper = strTmp.toUpperCase();
 		byte bWeight = getWeight(strUpper);
 		char[] chResult = Hex.encodeHex(new byte[] {bWeight});
@@ -125,7 +125,7 @@ public class EPSEncryption{
 		byte[] ab = key.getBytes();
 		for(int i = 0; i < ab.length; i++) {
 			byte b = ab[i];
-			n += (byte)(b & LO_MASK);
+			n += b & LO_MASK;
 		}
 		return n;
 	}
