@@ -153,12 +153,12 @@ public class EPSEncryption{
 			"1234567","2234567","3234567",
 			"200199"
 		};
-		EPSEncryption flc = new EPSEncryption();
+		EPSEncryption encryption = new EPSEncryption();
 		for(int i=0; i<encText.length; i++)
 		{
 			String searchID = encText[i];
-			String encValue = flc.encode(searchID);
-			String ceText = flc.decode(encValue);
+			String encValue = encryption.encode(searchID);
+			String ceText = encryption.decode(encValue);
 			System.out.println("["+searchID+"]->"+
 					   "["+encValue+"]->"+
 					   "["+ceText+"]");
